@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.quararo.app.data.Alert
 
-/** The Alerts bottom-nav icon: a badged box when there are alerts, a plain bell otherwise. */
+/** The Alerts bottom-nav icon: the bell, badged with the count when there are alerts, plain otherwise. */
 @Composable
 internal fun AlertsNavItemIcon(alerts: MutableState<List<Alert>>) {
     // Reading alerts.value here makes this icon recompose whenever the list is replaced, swapping
@@ -16,7 +16,7 @@ internal fun AlertsNavItemIcon(alerts: MutableState<List<Alert>>) {
     if (alerts.value.isNotEmpty()) {
         BadgedBox(
             badge = { AlertBadgeContent(alerts) },
-            content = {}
+            content = { Icon(Icons.Default.Notifications, "Alerts") }
         )
     } else {
         Icon(Icons.Default.Notifications, "Alerts")

@@ -7,6 +7,7 @@ import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.query.Columns
 import io.github.jan.supabase.postgrest.query.Order
+import io.github.jan.supabase.serializer.JacksonSerializer
 
 object SupabaseRepo {
 
@@ -15,12 +16,14 @@ object SupabaseRepo {
     private const val ANON_KEY = "placeholder-anon-key"
 
     /**
-     * Built once, on first use of SupabaseRepo, and shared by every call.
+     * Built once, on first use of SupabaseRepo, and shared by every call. The system property
+     * supabase.url, when set before that, replaces BASE_URL.
      */
     private val client: SupabaseClient = createSupabaseClient(
-        supabaseUrl = BASE_URL,
+        supabaseUrl = System.getProperty("supabase.url", BASE_URL),
         supabaseKey = ANON_KEY
     ) {
+        defaultSerializer = JacksonSerializer()
         install(Auth)
         // The client.from calls below depend on the Postgrest plugin being installed here.
         install(Postgrest)
